@@ -65,6 +65,7 @@ public class AboutActivity extends AppCompatActivity {
                 .isRTL(false)
                 .setImage(R.mipmap.ic_launcher)
                 .setDescription("Mr. ATM 2.0.10")
+                .addItem(versionElement)
                 .addItem(faqElement)
                 .addItem(termsOfUseElement)
                 .addEmail("info@acme.example")
