@@ -1,5 +1,6 @@
 package studio.mellatra.mratm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static studio.mellatra.mratm.AppTesting.*;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -78,6 +80,16 @@ public class AtmMapFragmentTest {
         assertEquals("River Crest Riverside ATM", text(page, R.id.text_view_name));
         assertEquals("0.25 km", text(page, R.id.text_view_distance));
         assertEquals("Riverside walk, opposite the ferry pier", text(page, R.id.text_view_description));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapPageAsksForIt() {
+        MainActivity activity = start();
+        chooseBank(activity, "River Crest Bank");
+
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertArrayEquals(new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
