@@ -13,8 +13,6 @@ public class FirebaseDatabase {
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    private boolean persistenceEnabled;
-
     private FirebaseDatabase() {
     }
 
@@ -22,9 +20,8 @@ public class FirebaseDatabase {
         return INSTANCE;
     }
 
-    /** Only kept as a flag; the file is the persistent store either way. */
-    public synchronized void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
+    /** The file is the only copy of the data, so there is nothing to persist. */
+    public void setPersistenceEnabled(boolean enabled) {
     }
 
     public DatabaseReference getReference(String path) {

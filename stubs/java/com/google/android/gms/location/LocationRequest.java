@@ -5,9 +5,7 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int mPriority = PRIORITY_HIGH_ACCURACY;
     private long mInterval = 60 * 60 * 1000L;
-    private long mFastestInterval = mInterval;
 
     private LocationRequest() {
     }
@@ -17,7 +15,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 
@@ -27,7 +24,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        mFastestInterval = millis;
         return this;
     }
 

@@ -85,7 +85,6 @@ public final class GoogleMap {
     };
 
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private View view;
@@ -98,9 +97,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
-    /** Only remembered: the stand-in draws no location dot. */
+    /** The stand-in draws no location dot, so this changes nothing. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** Removes every marker. */

@@ -16,8 +16,6 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context mContext;
     private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
-    // Kept for the API's sake; connecting never fails in this stand-in.
-    private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
     private boolean mConnecting;
     private boolean mConnected;
 
@@ -62,10 +60,8 @@ public class GoogleApiClient {
         }
     }
 
+    /** Connecting never fails in this stand-in, so the listener is never called. */
     public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
-        if (!mFailedListeners.contains(listener)) {
-            mFailedListeners.add(listener);
-        }
     }
 
     /** Connects asynchronously: onConnected(null) follows on the main thread. */
