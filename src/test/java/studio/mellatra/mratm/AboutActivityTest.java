@@ -71,7 +71,8 @@ public class AboutActivityTest {
         main.findViewById(R.id.view_info).performClick();
         AboutActivity about = open(main, AboutActivity.class);
         for (String row : Arrays.asList("Version 2.0.10", "FAQs", "Terms of use", "Contact us",
-                "Visit our website", "Like us on Facebook", "Rate us on the Play Store")) {
+                "Visit our website", "Like us on Facebook", "Rate us on the Play Store",
+                "Developed by Acme Works")) {
             find(about, row);
         }
 

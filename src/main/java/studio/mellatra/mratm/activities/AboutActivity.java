@@ -72,6 +72,7 @@ public class AboutActivity extends AppCompatActivity {
                 .addWebsite("http://acme.example")
                 .addFacebook("examplepage")
                 .addPlayStore("com.example.app")
+                .addItem(developedByElement)
                 .create();
 
         LinearLayout container = findViewById(R.id.container);
