@@ -46,7 +46,6 @@ public class FirebaseImageLoader implements ModelLoader<StorageReference, InputS
     /** Runs on Glide's background thread, so it can wait for the download. */
     private static class Fetcher implements DataFetcher<InputStream> {
         private final StorageReference reference;
-        private InputStream stream;
 
         Fetcher(StorageReference reference) {
             this.reference = reference;
@@ -56,8 +55,7 @@ public class FirebaseImageLoader implements ModelLoader<StorageReference, InputS
         public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
             try {
                 byte[] bytes = Tasks.await(reference.getBytes(MAX_BYTES));
-                stream = new ByteArrayInputStream(bytes);
-                callback.onDataReady(stream);
+                callback.onDataReady(new ByteArrayInputStream(bytes));
             } catch (ExecutionException e) {
                 Throwable cause = e.getCause();
                 callback.onLoadFailed(cause instanceof Exception ? (Exception) cause : e);
@@ -69,7 +67,6 @@ public class FirebaseImageLoader implements ModelLoader<StorageReference, InputS
 
         @Override
         public void cleanup() {
-            stream = null;
         }
 
         @Override

@@ -82,7 +82,6 @@ final class MapCanvasView extends View {
             case MotionEvent.ACTION_UP:
                 if (tapPending
                         && Math.hypot(event.getX() - downX, event.getY() - downY) <= touchSlop) {
-                    tapPending = false;
                     map.onTap(event.getX(), event.getY());
                 }
                 tapPending = false;
