@@ -79,17 +79,22 @@ public class BankServiceTest {
     }
 
     @Test
-    public void recentsAreAtMostTheTwoHighestScores() throws Exception {
+    public void banksOfEqualPriorityAllStayAndRecentsAreTheTwoHighestScoresOfListedBanks() throws Exception {
         File database = File.createTempFile("database", ".json");
         Files.writeString(database.toPath(), "{\"banks\": {"
                 + "\"a\": {\"name\": \"A\", \"priority\": 1, \"enabled\": true, \"atms\": {\"a1\": {\"type\": \"atm\"}}},"
-                + "\"b\": {\"name\": \"B\", \"priority\": 2, \"enabled\": true, \"atms\": {\"b1\": {\"type\": \"atm\"}}},"
+                + "\"b\": {\"name\": \"B\", \"priority\": 1, \"enabled\": true, \"atms\": {\"b1\": {\"type\": \"atm\"}}},"
                 + "\"c\": {\"name\": \"C\", \"priority\": 3, \"enabled\": true, \"atms\": {\"c1\": {\"type\": \"atm\"}}}}}");
         System.setProperty("firebase.database.file", database.getPath());
         try {
-            mRecent.edit().putInt("a", 5).putInt("b", 2).putInt("c", 9).apply();
+            mRecent.edit().putInt("a", 5).putInt("b", 2).putInt("c", 9).putInt("gone", 7).apply();
             BankService service = new BankService(mApplication, FirebaseDatabase.getInstance());
+            AtomicReference<TreeMap<String, Bank>> banks = new AtomicReference<>();
+            service.setListener(banks::set);
             idle(50);
+
+            assertEquals(Arrays.asList("all", "c", "a", "b"), new ArrayList<>(banks.get().keySet()));
+            assertEquals("B", banks.get().get("b").getName());
 
             List<String> names = new ArrayList<>();
             for (Bank bank : service.getRecents()) {

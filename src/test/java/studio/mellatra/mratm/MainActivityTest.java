@@ -16,7 +16,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import studio.mellatra.mratm.activities.MainActivity;
 import studio.mellatra.mratm.fragments.AtmMapFragment;
@@ -47,6 +49,24 @@ public class MainActivityTest {
         assertEquals("bank_river", pager(activity).getTag());
         assertEquals(1, pager(activity).getCurrentItem());
         assertEquals(4, activity.getSharedPreferences("recent", Context.MODE_PRIVATE).getInt("bank_river", 0));
+    }
+
+    @Test
+    public void recreationOnTheMapInstallsThePagesAgainFromHome() {
+        grantLocation();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        chooseBank(controller.get(), "River Crest Bank");
+        controller.recreate();
+        idle(2000);
+
+        MainActivity activity = controller.get();
+        assertEquals(2, pager(activity).getAdapter().getCount());
+        assertEquals(0, pager(activity).getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.image_view_earth).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        chooseBank(activity, "Lotus Harbor Bank");
+        assertEquals(1, pager(activity).getCurrentItem());
     }
 
     @Test

@@ -55,7 +55,9 @@ public class MainActivity extends AppCompatActivity implements OnCompleteListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew after every sign-in and start at home, so neither the fragments
+        // nor the pager position (saveEnabled is off in the layout) of an earlier instance return.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         ((Application) getApplication()).getComponent().inject(this);
@@ -65,11 +67,8 @@ public class MainActivity extends AppCompatActivity implements OnCompleteListene
         mBackgroundImageView = findViewById(R.id.image_view_background);
         mViewPager = findViewById(R.id.view_pager);
 
-        // Sign-in starts only on first creation. After recreation onComplete is not triggered from
-        // here, so no adapter is set in this method.
-        if (savedInstanceState == null) {
-            mFirebaseAuth.signInAnonymously().addOnCompleteListener(this);
-        }
+        // Sign-in starts on every creation, recreation included, and onComplete sets the adapter.
+        mFirebaseAuth.signInAnonymously().addOnCompleteListener(this);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
 
     if (mapFragment != null) {
       // mMap stays null until onMapReady runs, and setDisplayType and getClusterManager both
-      // dereference it. onBankResult therefore relies on the map being ready first.
+      // dereference it. onBankResult waits for the map when it comes first.
       mapFragment.getMapAsync(this);
     }
 
@@ -284,6 +284,12 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
 
   @Override
   public void onBankResult(TreeMap<String, Bank> bankMap) {
+    if (mMap == null) {
+      // Map callbacks run in order, so this one runs after onMapReady has set mMap.
+      ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map))
+          .getMapAsync(map -> onBankResult(bankMap));
+      return;
+    }
     // The bank key is the view pager's tag. An unknown key leaves mBank null, and setDisplayType
     // then shows no ATMs.
     mBank = bankMap.get((String) getViewPager().getTag());

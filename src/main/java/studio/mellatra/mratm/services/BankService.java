@@ -123,9 +123,8 @@ public class BankService implements ValueEventListener {
             bankMap.remove(key);
         }
 
-        // The comparator reads priorities from bankMap. Equal priorities compare as 0, and a
-        // TreeMap keeps one entry per equal key, so only banks with distinct priorities all
-        // appear.
+        // The comparator reads priorities from bankMap and orders equal priorities by key, so
+        // every bank keeps its own entry.
         PriorityComparator priorityComparator = new PriorityComparator(bankMap);
         mBanks = new TreeMap<>(priorityComparator);
         mBanks.putAll(bankMap);
@@ -181,9 +180,11 @@ public class BankService implements ValueEventListener {
         // Highest score first. Every stored value must be an Integer for this cast.
         Collections.sort(pairs, (o1, o2) -> ((Integer) o2.first).compareTo((Integer) o1.first));
         for (Pair<Object, String> pair : pairs) {
-            // mBanks is set only by onDataChange. A stored key with no bank in mBanks adds null to
-            // the list.
-            banks.add(mBanks.get(pair.second));
+            // mBanks is set only by onDataChange. A stored key with no bank in mBanks is skipped.
+            Bank bank = mBanks.get(pair.second);
+            if (bank != null) {
+                banks.add(bank);
+            }
             if (banks.size() == RECENT_COUNT) {
                 break;
             }
@@ -193,8 +194,8 @@ public class BankService implements ValueEventListener {
     }
 
     /**
-     * Orders keys by descending priority from the given map. A key missing from the map compares
-     * as equal to every other key.
+     * Orders keys by descending priority from the given map. Equal priorities, and a key missing
+     * from the map, are ordered by key, so a missing key matches no other key.
      */
     private static class PriorityComparator implements Comparator {
         Map mMap;
@@ -206,8 +207,8 @@ public class BankService implements ValueEventListener {
         public int compare(Object o1, Object o2) {
             Bank b1 = (Bank) mMap.get(o1);
             Bank b2 = (Bank) mMap.get(o2);
-            if (b1 == null || b2 == null) {
-                return 0;
+            if (b1 == null || b2 == null || b1.getPriority() == b2.getPriority()) {
+                return String.valueOf(o1).compareTo(String.valueOf(o2));
             } else {
                 return Integer.compare(b2.getPriority(), b1.getPriority());
             }
