@@ -134,9 +134,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private HomeFragment injectHomeFragment(HomeFragment instance) {
     HomeFragment_MembersInjector.injectMBankService(instance, provideBankServiceProvider.get());
-    // The image display field receives the same BitmapDataService instance given to the other
+    // The fragment receives the same BitmapDataService instance given to the other
     // injected classes.
-    HomeFragment_MembersInjector.injectMImageDisplayService(
+    HomeFragment_MembersInjector.injectMBitmapDataService(
         instance, provideBitmapDataServiceProvider.get());
     return instance;
   }

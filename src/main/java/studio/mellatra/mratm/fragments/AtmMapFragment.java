@@ -212,13 +212,13 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    int position1 = parent.getSelectedItemPosition();
+    int selectedPosition = parent.getSelectedItemPosition();
     TextView selectedText = (TextView) parent.getSelectedView();
     selectedText.setTextColor(Color.WHITE);
 
     // Positions follow R.array.view_options_array: 0 all, 1 branch, 2 cash-in. Any other position
     // changes nothing. mFilter is set first because the renderer reads it to choose icons.
-    switch (position1) {
+    switch (selectedPosition) {
     case 0: {
       mFilter = AtmType.ALL.toString();
       setDisplayType(AtmType.ALL);
@@ -259,16 +259,16 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
   }
 
   @Override
-  public boolean onClusterItemClick(AtmItem position) {
-    Marker marker = position.getMarker();
-    Atm atm = position.getAtm();
+  public boolean onClusterItemClick(AtmItem atmItem) {
+    Marker marker = atmItem.getMarker();
+    Atm atm = atmItem.getAtm();
     // Clicks during an animation, and repeat clicks on the selected ATM, are ignored. Returning
     // true consumes the click so the map's default marker handling does not run.
     boolean isAnimating = getEnterAnimator().isRunning() || getExitAnimator().isRunning();
     if (isAnimating) {
       return true;
     } else if (mSelectedAtm != null) {
-      if (mSelectedAtm == position) {
+      if (mSelectedAtm == atmItem) {
         return true;
       }
       // The previously selected marker goes to the exit overlay to shrink back while the new one
@@ -276,7 +276,7 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
       mExitImageView.setMarker(mSelectedAtm.getMarker());
     }
     mEnterImageView.setMarker(marker);
-    mSelectedAtm = position;
+    mSelectedAtm = atmItem;
     setAtm(atm);
     getEnterAnimator().start();
     return true;

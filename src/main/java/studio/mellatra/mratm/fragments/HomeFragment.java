@@ -40,7 +40,7 @@ public class HomeFragment extends PageFragment
     @Inject
     BankService mBankService;
     @Inject
-    BitmapDataService mImageDisplayService;
+    BitmapDataService mBitmapDataService;
 
     private GridView mRecentGridView;
     private GridView mBankGridView;

@@ -10,19 +10,19 @@ import studio.mellatra.mratm.services.BitmapDataService;
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
   private final Provider<BankService> mBankServiceProvider;
 
-  private final Provider<BitmapDataService> mImageDisplayServiceProvider;
+  private final Provider<BitmapDataService> mBitmapDataServiceProvider;
 
   public HomeFragment_MembersInjector(
       Provider<BankService> mBankServiceProvider,
-      Provider<BitmapDataService> mImageDisplayServiceProvider) {
+      Provider<BitmapDataService> mBitmapDataServiceProvider) {
     this.mBankServiceProvider = mBankServiceProvider;
-    this.mImageDisplayServiceProvider = mImageDisplayServiceProvider;
+    this.mBitmapDataServiceProvider = mBitmapDataServiceProvider;
   }
 
   public static MembersInjector<HomeFragment> create(
       Provider<BankService> mBankServiceProvider,
-      Provider<BitmapDataService> mImageDisplayServiceProvider) {
-    return new HomeFragment_MembersInjector(mBankServiceProvider, mImageDisplayServiceProvider);
+      Provider<BitmapDataService> mBitmapDataServiceProvider) {
+    return new HomeFragment_MembersInjector(mBankServiceProvider, mBitmapDataServiceProvider);
   }
 
   @Override
@@ -30,15 +30,15 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
     // The providers are queried on every injection, so each provider decides whether the fragment
     // receives a shared or a new instance.
     injectMBankService(instance, mBankServiceProvider.get());
-    injectMImageDisplayService(instance, mImageDisplayServiceProvider.get());
+    injectMBitmapDataService(instance, mBitmapDataServiceProvider.get());
   }
 
   public static void injectMBankService(HomeFragment instance, BankService mBankService) {
     instance.mBankService = mBankService;
   }
 
-  public static void injectMImageDisplayService(
-      HomeFragment instance, BitmapDataService mImageDisplayService) {
-    instance.mImageDisplayService = mImageDisplayService;
+  public static void injectMBitmapDataService(
+      HomeFragment instance, BitmapDataService mBitmapDataService) {
+    instance.mBitmapDataService = mBitmapDataService;
   }
 }

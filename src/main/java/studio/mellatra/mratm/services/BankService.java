@@ -49,10 +49,10 @@ public class BankService implements ValueEventListener {
         mRecentPreferences = application.getSharedPreferences(PREF_RECENT, Context.MODE_PRIVATE);
         // Persistence has to be enabled before any other use of this FirebaseDatabase instance.
         firebaseDatabase.setPersistenceEnabled(true);
-        DatabaseReference mBanksDatabase = firebaseDatabase
+        DatabaseReference banksReference = firebaseDatabase
                 .getReference("banks");
         // The listener fires on every change, so mBanks is rebuilt each time.
-        mBanksDatabase.addValueEventListener(this);
+        banksReference.addValueEventListener(this);
     }
 
     public void setListener(EventListener listener) {

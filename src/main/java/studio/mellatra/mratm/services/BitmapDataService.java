@@ -39,21 +39,21 @@ public class BitmapDataService {
         mContext = context;
     }
 
-    public BitmapData getFromAtm(Atm atm, String name, String filter) {
-        return get(atm.getType(), name, atm.getBank().getColorCode(), filter);
+    public BitmapData getFromAtm(Atm atm, String size, String filter) {
+        return get(atm.getType(), size, atm.getBank().getColorCode(), filter);
     }
 
     public void clear() {
         mCache.evictAll();
     }
 
-    private BitmapData get(String type, String name, String color, String filter) {
+    private BitmapData get(String type, String size, String color, String filter) {
         // The key uses the type before the remapping below, so each type and filter pair caches
         // its own result.
-        String key = name + "_" + type.toLowerCase() + "_" + color + "_" + filter;
+        String key = size + "_" + type.toLowerCase() + "_" + color + "_" + filter;
         BitmapData bitmapData = mCache.get(key);
         if (bitmapData == null) {
-            Bitmap pin = get("ic_" + name + "_pin").getBitmap();
+            Bitmap pin = get("ic_" + size + "_pin").getBitmap();
             Bitmap dest = Bitmap.createBitmap(pin.getWidth(), pin.getHeight(), Bitmap.Config.ARGB_8888);
             // Combined types show one icon chosen by the filter. For example, ATM_CASH_IN shows
             // the ATM icon under ALL and the cash-in icon otherwise.
@@ -74,7 +74,7 @@ public class BitmapDataService {
                     type = AtmType.CASH_IN.toString();
                 }
             }
-            Bitmap icon = get("ic_" + name + "_" + type.toLowerCase()).getBitmap();
+            Bitmap icon = get("ic_" + size + "_" + type.toLowerCase()).getBitmap();
 
             Canvas canvas = new Canvas(dest);
             Paint paint = new Paint();
