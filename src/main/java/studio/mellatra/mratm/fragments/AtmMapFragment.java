@@ -56,6 +56,7 @@ import java.util.TreeMap;
 import javax.inject.Inject;
 
 import studio.mellatra.mratm.R;
+import studio.mellatra.mratm.activities.MainActivity;
 import studio.mellatra.mratm.data.Atm;
 import studio.mellatra.mratm.data.AtmItem;
 import studio.mellatra.mratm.data.AtmType;
@@ -292,7 +293,7 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
     }
     // The bank key is the view pager's tag. An unknown key leaves mBank null, and setDisplayType
     // then shows no ATMs.
-    mBank = bankMap.get((String) getViewPager().getTag());
+    mBank = bankMap.get(getViewPager().getTag());
 
     if (mBank != null) {
       mToolbar.setTitle(mBank.getName());
@@ -309,11 +310,9 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
     spinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
     spinner.setAdapter(adapter);
 
-    AtmType type = AtmType.ALL;
-
     // Always resets to ALL. This also makes mSelectedAtm the nearest ATM, which the camera below
     // frames.
-    setDisplayType(type);
+    setDisplayType(AtmType.ALL);
 
     Location myLocation = mLocationService.getMyLocation();
 
@@ -392,10 +391,10 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
   @Override
   public void onResolutionRequire(Status status) {
     try {
-      // The location client is disconnected before the resolution dialog opens, under request code
-      // 100. A SendIntentException leaves location unresolved.
+      // The location client is disconnected before the resolution dialog opens, under
+      // MainActivity's REQUEST_CHECK_SETTINGS. A SendIntentException leaves location unresolved.
       mLocationService.disconnect();
-      status.startResolutionForResult(getActivity(), 100);
+      status.startResolutionForResult(getActivity(), MainActivity.REQUEST_CHECK_SETTINGS);
     } catch (IntentSender.SendIntentException ignored) {}
   }
 
@@ -457,7 +456,6 @@ public class AtmMapFragment extends PageFragment implements OnMapReadyCallback,
       // Created lazily and requires mMap. Marker clicks and camera-idle events are routed through
       // the manager so clustering and item clicks work.
       mClusterManager = new ClusterManager<>(requireContext(), mMap);
-      mClusterManager.setOnClusterItemClickListener(this);
       mClusterManager.setOnClusterItemClickListener(this);
       mMap.setOnMarkerClickListener(mClusterManager);
       mMap.setOnCameraIdleListener(mClusterManager);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,7 +45,7 @@ public class HelpDialogFragment extends DialogFragment implements View.OnClickLi
   @Override
   public void onViewCreated(@NonNull View view,
       @Nullable Bundle savedInstanceState) {
-    ((Button)view.findViewById(R.id.button_close)).setOnClickListener(this);
+    view.findViewById(R.id.button_close).setOnClickListener(this);
     super.onViewCreated(view, savedInstanceState);
   }
 

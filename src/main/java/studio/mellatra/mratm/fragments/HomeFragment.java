@@ -81,7 +81,7 @@ public class HomeFragment extends PageFragment
         mShadowView = view.findViewById(R.id.view_shadow);
         View infoView = view.findViewById(R.id.view_info);
 
-        infoView.setOnClickListener(v -> startActivity(new Intent(HomeFragment.this.getContext(), AboutActivity.class)));
+        infoView.setOnClickListener(v -> startActivity(new Intent(getContext(), AboutActivity.class)));
         // The pivot sits on the left edge, so the scaling in onScrollChange shrinks the title
         // toward its start.
         mTitleTextView.setPivotX(0);

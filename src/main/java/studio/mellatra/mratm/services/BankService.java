@@ -197,16 +197,16 @@ public class BankService implements ValueEventListener {
      * Orders keys by descending priority from the given map. Equal priorities, and a key missing
      * from the map, are ordered by key, so a missing key matches no other key.
      */
-    private static class PriorityComparator implements Comparator {
-        Map mMap;
+    private static class PriorityComparator implements Comparator<String> {
+        Map<String, Bank> mMap;
 
-        PriorityComparator(Map map) {
+        PriorityComparator(Map<String, Bank> map) {
             mMap = map;
         }
 
-        public int compare(Object o1, Object o2) {
-            Bank b1 = (Bank) mMap.get(o1);
-            Bank b2 = (Bank) mMap.get(o2);
+        public int compare(String o1, String o2) {
+            Bank b1 = mMap.get(o1);
+            Bank b2 = mMap.get(o2);
             if (b1 == null || b2 == null || b1.getPriority() == b2.getPriority()) {
                 return String.valueOf(o1).compareTo(String.valueOf(o2));
             } else {
